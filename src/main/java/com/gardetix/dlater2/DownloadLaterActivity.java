@@ -126,10 +126,11 @@ public class DownloadLaterActivity extends ListActivity implements View.OnClickL
 		if (Intent.ACTION_SEND.equals(action) && type != null) {
 			if ("text/plain".equals(type)) {
 				try {
-					// The check is a substring match on the whole joined string, so a name found
-					// inside a longer stored name also counts as already added.
-					if (AppNamesListString.contains(removeExtraText(intent
-							.getStringExtra(Intent.EXTRA_SUBJECT).toString()))) {
+					// The name is looked up as a whole entry between separators, so a name inside a
+					// longer stored name does not count as already added; an empty name still does.
+					if (("sphere1212" + AppNamesListString + "sphere1212").contains("sphere1212"
+							+ removeExtraText(intent.getStringExtra(Intent.EXTRA_SUBJECT).toString())
+							+ "sphere1212")) {
 						Toast.makeText(mContext, "You Already added this app",
 								Toast.LENGTH_SHORT).show();
 					} else {

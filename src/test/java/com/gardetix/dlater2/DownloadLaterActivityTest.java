@@ -70,12 +70,12 @@ public class DownloadLaterActivityTest {
 
 	@Test
 	public void shareFromPlayPutsAppInFront() {
-		save("Oldsphere1212", "https://play.google.com/oldsphere1212");
+		save("Some App Prosphere1212", "https://play.google.com/oldsphere1212");
 
 		DownloadLaterActivity activity = open(share("Check out \"Some App\"",
 				"https://play.google.com/store/apps/details?id=some.app"));
 
-		assertEquals("Some Appsphere1212Oldsphere1212", prefs().getString("AppNamesList", ""));
+		assertEquals("Some Appsphere1212Some App Prosphere1212", prefs().getString("AppNamesList", ""));
 		assertEquals("https://play.google.com/store/apps/details?id=some.appsphere1212"
 				+ "https://play.google.com/oldsphere1212", prefs().getString("AppLinksList", ""));
 		assertEquals("(Some App) has been  added to \"download later\" List",
