@@ -81,7 +81,7 @@ public class DownloadLaterActivity extends ListActivity implements View.OnClickL
 			}
 		});
 
-		  mAdView = (AdView) findViewById(R.id.adView);
+		  mAdView = findViewById(R.id.adView);
 	        mAdView.setAdListener(new ToastAdListener(this));
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
@@ -105,8 +105,8 @@ public class DownloadLaterActivity extends ListActivity implements View.OnClickL
 		// Only the first shuffled index is used, and it picks both the image and the URL, so the
 		// two always stay paired.
 		Collections.shuffle(randomNo); /*randomize images*/
-		ImageView ads = ((ImageView) findViewById(R.id.ads));
-		ImageView help = ((ImageView) findViewById(R.id.help));
+		ImageView ads = findViewById(R.id.ads);
+		ImageView help = findViewById(R.id.help);
 		ads.setImageResource(adsImages.get(randomNo.get(0)));
 		// ImageView alpha runs from 0 to 255, so 210 draws the banner slightly translucent.
 		ads.setAlpha(210);
